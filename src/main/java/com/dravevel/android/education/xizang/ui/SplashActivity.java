@@ -99,6 +99,7 @@ public class SplashActivity extends BaseActivity {
         screenHeight = windowManager.getDefaultDisplay().getHeight() - Utils.getStatusHeight(this);
         initView();
         setAnimation();
+        checkUpdate();
     }
 
     //双击返回键退出应用程序
