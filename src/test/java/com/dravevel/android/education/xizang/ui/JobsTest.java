@@ -38,8 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.FileInputStream;
 
 import server.UpdateServer;
 
@@ -171,7 +170,7 @@ public class JobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("西藏培训.apk", install.getData().getLastPathSegment());
-        assertArrayEquals(apk, Files.readAllBytes(Paths.get(install.getData().getPath())));
+        assertArrayEquals(apk, new FileInputStream(install.getData().getPath()).readAllBytes());
 
         activity.alertUserDown2("", "");
         dialog = ShadowDialog.getLatestDialog();
