@@ -28,8 +28,11 @@ public class ViewInjector {
             }
             for (Method method : cls.getDeclaredMethods()) {
                 Event event = method.getAnnotation(Event.class);
-                for (int id : event == null ? new int[0] : event.value()) {
-                    method.setAccessible(true);
+                if (event == null) {
+                    continue;
+                }
+                method.setAccessible(true);
+                for (int id : event.value()) {
                     activity.findViewById(id).setOnClickListener((v) -> {
                         try {
                             method.invoke(activity, v);
