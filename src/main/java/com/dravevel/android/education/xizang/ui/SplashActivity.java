@@ -344,7 +344,7 @@ public class SplashActivity extends BaseActivity {
                         try {
                             JSONObject obj = new JSONObject(result);
                             if (obj.get("IsUpdate").toString().equals("1")) {
-                                alertUserDown2("" + obj.get("AppUpdateInfo"), obj.get("DownPath").toString().trim());
+                                alertUserDown("" + obj.get("AppUpdateInfo"), obj.get("DownPath").toString().trim());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -367,7 +367,7 @@ public class SplashActivity extends BaseActivity {
         });
     }
 
-    public void alertUserDown2(String song, final String downPath) {
+    public void alertUserDown(String updateInfo, final String downPath) {
 
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this).create();
         dialog.show();
@@ -377,9 +377,9 @@ public class SplashActivity extends BaseActivity {
         TextView textViewDialogTitle = (TextView) window.findViewById(R.id.z_system_dialog_tv_dialog_title);
         TextView line2 = (TextView) window.findViewById(R.id.z_genxing_dialog_line2);
         textViewDialogTitle.setText("系统更新");
-        WebView textViewDialogDescription = (WebView) window.findViewById(R.id.z_system_dialog_tv_dialog_description);
-        textViewDialogDescription.loadDataWithBaseURL(null, song, "text/html", "utf-8", null);
-        WebView swebView = textViewDialogDescription;
+        WebView webViewDialogDescription = (WebView) window.findViewById(R.id.z_system_dialog_tv_dialog_description);
+        webViewDialogDescription.loadDataWithBaseURL(null, updateInfo, "text/html", "utf-8", null);
+        WebView swebView = webViewDialogDescription;
         WebSettings webSettings = swebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 

@@ -172,7 +172,7 @@ public class JobsTest {
         assertEquals("西藏培训.apk", install.getData().getLastPathSegment());
         assertArrayEquals(apk, new FileInputStream(install.getData().getPath()).readAllBytes());
 
-        activity.alertUserDown2("", "");
+        activity.alertUserDown("", "");
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.z_system_dialog_btn_dialog_cancel).performClick();
         assertFalse(dialog.isShowing());
