@@ -313,8 +313,7 @@ public class SplashActivity extends BaseActivity {
             }
         }
 
-        Bitmap newImage = Bitmap.createBitmap(newColor, oldBitmapWidth, oldBitmapHeight, Bitmap.Config.ARGB_4444);
-        return newImage;
+        return Bitmap.createBitmap(newColor, oldBitmapWidth, oldBitmapHeight, Bitmap.Config.ARGB_4444);
     }
 
     @Override
@@ -369,7 +368,7 @@ public class SplashActivity extends BaseActivity {
 
     public void alertUserDown(String updateInfo, final String downPath) {
 
-        final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.z_system_of_dialog_page);
@@ -379,8 +378,7 @@ public class SplashActivity extends BaseActivity {
         textViewDialogTitle.setText("系统更新");
         WebView webViewDialogDescription = (WebView) window.findViewById(R.id.z_system_dialog_tv_dialog_description);
         webViewDialogDescription.loadDataWithBaseURL(null, updateInfo, "text/html", "utf-8", null);
-        WebView swebView = webViewDialogDescription;
-        WebSettings webSettings = swebView.getSettings();
+        WebSettings webSettings = webViewDialogDescription.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
         Button buttonCancel = (Button) window.findViewById(R.id.z_system_dialog_btn_dialog_cancel);
